@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.huawei.hms.jos.games.player.Player;
+import com.huawei.hms.support.hwid.service.HuaweiIdAuthService;
 import com.lanlevio.game.swtich.SwitchLoadingDialog;
 import com.lanlevio.platfrom.core.YZXSDK;
 import com.lanlevio.platfrom.core.plugin.analytics.YZXAnalyticsParams;
@@ -21,6 +22,7 @@ import com.lanlevio.platfrom.core.plugin.analytics.YZXAnalyticsParams;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -46,6 +48,23 @@ public class LoginTest extends PluginTestBase {
         // One failure for the silent sign-in's 2002, one for each sign-in result.
         assertEquals(3, Collections.frequency(reports(), "onResult: 5"));
         assertFalse(YZXSDK.getInstance().isLogin());
+    }
+
+    @Test
+    public void silentSignInFailuresFollowTheirRules() throws Exception {
+        login("alice");
+        int initsDone = Collections.frequency(reports(), "onResult: 1");
+        HuaweiIdAuthService.failNextSilentSignIn(7021);
+        allowNextLogin();
+        HuaweiChannel.login();
+        assertEquals("请先完成实名认证", ShadowToast.getTextOfLatestToast());
+
+        HuaweiIdAuthService.failNextSilentSignIn(7018);
+        allowNextLogin();
+        HuaweiChannel.login();
+        assertTrue(Collections.frequency(reports(), "onResult: 1") > initsDone);
+        // The first login's 2002, then 7021 and 7018.
+        assertEquals(3, Collections.frequency(reports(), "onResult: 5"));
     }
 
     @Test

@@ -1,4 +1,5 @@
-// Stand-in for the HMS account service: silent sign-in, the sign-in screen and sign-out.
+// Stand-in for the HMS account service: silent sign-in (a test may make the next one fail), the sign-in
+// screen and sign-out.
 package com.huawei.hms.support.hwid.service;
 
 import android.content.Intent;
@@ -11,9 +12,17 @@ import com.huawei.hms.support.hwid.result.AuthHuaweiId;
 
 public class HuaweiIdAuthService {
 
+    private static int nextFailure;
+
+    public static void failNextSilentSignIn(int statusCode) {
+        nextFailure = statusCode;
+    }
+
     public Task<AuthHuaweiId> silentSignIn() {
         AuthHuaweiId account = HuaweiIdAuthManager.getAuthResult();
-        return account != null ? Task.of(account) : Task.<AuthHuaweiId>failed(new ApiException(new Status(2002, null)));
+        int status = account == null ? 2002 : nextFailure;
+        nextFailure = 0;
+        return status == 0 ? Task.of(account) : Task.<AuthHuaweiId>failed(new ApiException(new Status(status, null)));
     }
 
     public Intent getSignInIntent() {
