@@ -68,9 +68,10 @@ public class LoginTest extends PluginTestBase {
     }
 
     @Test
-    public void secondLoginWithinASecondIsDropped() {
+    public void secondLoginWithinASecondIsDropped() throws Exception {
         HuaweiChannel.login();
         openedScreen(3000);
+        Thread.sleep(10); // a gap of zero counts as a new call
         HuaweiChannel.login();
         assertNull(screens.getNextStartedActivityForResult());
     }
