@@ -75,8 +75,9 @@ public class IapClient {
         List<String> data = new ArrayList<String>();
         List<String> signatures = new ArrayList<String>();
         for (Map<String, Object> purchase : owned.values()) {
-            data.add(new Gson().toJson(purchase));
-            signatures.add(Player.sign(data.get(data.size() - 1)));
+            String json = new Gson().toJson(purchase);
+            data.add(json);
+            signatures.add(Player.sign(json));
         }
         return Task.of(new OwnedPurchasesResult(data, signatures));
     }
