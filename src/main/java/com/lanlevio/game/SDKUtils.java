@@ -225,14 +225,14 @@ public class SDKUtils implements YZXSDKInitCallback {
                         isInit = false;
                         YZXSDK.getInstance().onResult(2);
 
-                        // Status 7002 gets no action. 907135003 runs init() again, which registers
-                        // the activity proxy again. Other codes go to checkAgreement.
+                        // Status 7002 gets no action. 907135003 runs initSDK() again. Other codes go
+                        // to checkAgreement.
                         if (e instanceof ApiException) {
                             int status = ((ApiException) e).getStatusCode();
                             if (status == 7002) {
                                 //当前所处的国家/地区不支持游戏
                             } else if (status == 907135003) {
-                                init();
+                                initSDK();
                             } else {
                                 checkAgreement((ApiException) e);
                             }
@@ -240,7 +240,6 @@ public class SDKUtils implements YZXSDKInitCallback {
                     }
                 });
 
-                YZXSDK.getInstance().onResult(1);
                 // Closes the switch-account loading dialog shown by logout once initialization has
                 // been started.
                 if (switchLoadingDialog != null) {
@@ -370,7 +369,7 @@ public class SDKUtils implements YZXSDKInitCallback {
                         try {
                             JSONObject object = new JSONObject(result.getData().getData());
                             // Only rtnCode 0 from the server completes the login, with the player
-                            // ID as the SDK user ID. A parse error reports onResult(5).
+                            // ID as the SDK user ID. Another code or a parse error reports onResult(5).
                             if(object.getInt("rtnCode")==0)
                             {
                                 NTToken token = new NTToken();
@@ -384,6 +383,8 @@ public class SDKUtils implements YZXSDKInitCallback {
                                         obtainOwnedPurchases();
                                     }
                                 });
+                            } else {
+                                YZXSDK.getInstance().onResult(5);
                             }
                         } catch (Exception e) {
                             YZXSDK.getInstance().onResult(5);

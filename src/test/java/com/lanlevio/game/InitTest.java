@@ -18,6 +18,8 @@ import com.lanlevio.platfrom.core.YZXSDK;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Collections;
+
 public class InitTest extends PluginTestBase {
 
     private static boolean floatWindowShows() {
@@ -26,8 +28,7 @@ public class InitTest extends PluginTestBase {
 
     @Test
     public void platformInitInitsJosAndShowsFloatWindow() {
-        assertTrue(reports().contains("onResult: 1"));
-        assertFalse(reports().contains("onResult: 2"));
+        assertEquals(Collections.singletonList("onResult: 1"), reports());
         assertTrue(floatWindowShows());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
@@ -46,8 +47,13 @@ public class InitTest extends PluginTestBase {
         Games.getBuoyClient(null).hideFloatWindow();
         JosAppsClient.failNextInit(7002);
         YZXSDK.getInstance().init(game);
-        assertTrue(reports().contains("onResult: 2"));
+        assertEquals("onResult: 2", reports().get(reports().size() - 1));
         assertFalse(floatWindowShows());
+
+        JosAppsClient.failNextInit(907135003);
+        YZXSDK.getInstance().init(game);
+        assertTrue(floatWindowShows());
+        Games.getBuoyClient(null).hideFloatWindow();
 
         JosAppsClient.failNextInit(7400);
         YZXSDK.getInstance().init(game);

@@ -18,13 +18,16 @@ import com.huawei.hms.support.hwid.service.HuaweiIdAuthService;
 import com.lanlevio.game.swtich.SwitchLoadingDialog;
 import com.lanlevio.platfrom.core.YZXSDK;
 import com.lanlevio.platfrom.core.plugin.analytics.YZXAnalyticsParams;
+import com.lanlevio.platfrom.net.GameServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.Map;
 
 public class LoginTest extends PluginTestBase {
 
@@ -65,6 +68,22 @@ public class LoginTest extends PluginTestBase {
         assertTrue(Collections.frequency(reports(), "onResult: 1") > initsDone);
         // The first login's 2002, then 7021 and 7018.
         assertEquals(3, Collections.frequency(reports(), "onResult: 5"));
+    }
+
+    @Test
+    public void playerRejectedByServerReportsFailure() throws Exception {
+        Field server = YZXSDK.class.getDeclaredField("server");
+        server.setAccessible(true);
+        server.set(YZXSDK.getInstance(), new GameServer() {
+            @Override
+            public String checkPlayer(Map<String, Object> request) {
+                return "{\"data\":{\"data\":\"{\\\"rtnCode\\\":-1}\"}}";
+            }
+        });
+        login("alice");
+        assertFalse(YZXSDK.getInstance().isLogin());
+        // The silent sign-in's 2002, then the server's rejection.
+        assertEquals(2, Collections.frequency(reports(), "onResult: 5"));
     }
 
     @Test
