@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Map;
 
@@ -72,9 +71,7 @@ public class LoginTest extends PluginTestBase {
 
     @Test
     public void playerRejectedByServerReportsFailure() throws Exception {
-        Field server = YZXSDK.class.getDeclaredField("server");
-        server.setAccessible(true);
-        server.set(YZXSDK.getInstance(), new GameServer() {
+        accessibleField(YZXSDK.class, "server").set(YZXSDK.getInstance(), new GameServer() {
             @Override
             public String checkPlayer(Map<String, Object> request) {
                 return "{\"data\":{\"data\":\"{\\\"rtnCode\\\":-1}\"}}";

@@ -37,10 +37,10 @@ public abstract class PluginTestBase {
 
     @Before
     public void startGame() throws Exception {
-        staticField(SDKUtils.class, "instance").set(null, null);
-        staticField(YZXSDK.class, "instance").set(null, null);
+        accessibleField(SDKUtils.class, "instance").set(null, null);
+        accessibleField(YZXSDK.class, "instance").set(null, null);
         allowNextLogin();
-        ((Map<?, ?>) staticField(IapClient.class, "owned").get(null)).clear();
+        ((Map<?, ?>) accessibleField(IapClient.class, "owned").get(null)).clear();
         HuaweiIdAuthManager.signOut();
         AppUpdateClient.setStoreUpdate(null);
         controller = Robolectric.buildActivity(HuaweiExample.GameActivity.class).setup();
@@ -48,7 +48,7 @@ public abstract class PluginTestBase {
         screens = shadowOf(game);
     }
 
-    private static Field staticField(Class<?> type, String name) throws Exception {
+    protected static Field accessibleField(Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field;
@@ -56,7 +56,7 @@ public abstract class PluginTestBase {
 
     /** Moves the login debounce's last time back, as if a second had passed. */
     protected static void allowNextLogin() throws Exception {
-        staticField(SDKUtils.class, "lastClickTime").set(null, 0L);
+        accessibleField(SDKUtils.class, "lastClickTime").set(null, 0L);
     }
 
     /** What the platform reported to the game, in order. */
