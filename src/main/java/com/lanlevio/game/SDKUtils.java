@@ -150,7 +150,7 @@ public class SDKUtils implements YZXSDKInitCallback {
                     Task<AuthHuaweiId> authHuaweiIdTask = HuaweiIdAuthManager.parseAuthResultFromIntent(data);
 
                     if (authHuaweiIdTask.isSuccessful()) {
-                        SDKUtils.this.handleSignInResult(data);
+                        handleSignInResult(data);
                     } else {
                         YZXSDK.getInstance().onResult(5);
                     }
@@ -163,7 +163,7 @@ public class SDKUtils implements YZXSDKInitCallback {
                         YZXSDK.getInstance().onResult(11);
                         return;
                     }
-                    SDKUtils.this.handlePayResult(data);
+                    handlePayResult(data);
                 }
                 Log.d("华为支付", "onActivityResult: " + requestCode);
             }
@@ -320,7 +320,7 @@ public class SDKUtils implements YZXSDKInitCallback {
             @Override
             public void onSuccess(AuthHuaweiId authHuaweiId) {
                 showFloatWindowNewWay();
-                SDKUtils.this.getPlayer(Games.getPlayersClient(getActivity()));
+                getPlayer(Games.getPlayersClient(getActivity()));
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
@@ -658,8 +658,8 @@ public class SDKUtils implements YZXSDKInitCallback {
         authHuaweiIdTask.addOnSuccessListener(new OnSuccessListener<AuthHuaweiId>() {
             @Override
             public void onSuccess(AuthHuaweiId authHuaweiId) {
-                SDKUtils.this.showFloatWindowNewWay();
-                SDKUtils.this.getPlayer(Games.getPlayersClient(getActivity()));
+                showFloatWindowNewWay();
+                getPlayer(Games.getPlayersClient(getActivity()));
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
