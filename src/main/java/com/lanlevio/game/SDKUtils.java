@@ -330,7 +330,7 @@ public class SDKUtils implements YZXSDKInitCallback {
                     // checkAgreement runs first for every ApiException, so 7400 restarts
                     // initialization and 7401 exits before the codes below are checked.
                     // onResult(5) is reported whatever the code.
-                    checkAgreement((ApiException)e);
+                    checkAgreement(apiException);
                     if(apiException.getStatusCode()==7021){
                         YZXSDK.getInstance().showToast("请先完成实名认证");
                     }
@@ -639,9 +639,6 @@ public class SDKUtils implements YZXSDKInitCallback {
             public void onFailure(Exception e) {
                 Log.d("consumeOwnedPurchase","消耗失败");
                 if (e instanceof IapApiException) {
-                    IapApiException apiException = (IapApiException) e;
-                    Status status = apiException.getStatus();
-                    int returnCode = apiException.getStatusCode();
                     Log.d("consumeOwnedPurchase","消耗失败");
                 }
             }
@@ -734,11 +731,7 @@ public class SDKUtils implements YZXSDKInitCallback {
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                if (e instanceof IapApiException) {
-                    IapApiException apiException = (IapApiException) e;
-                    Status status = apiException.getStatus();
-                    int returnCode = apiException.getStatusCode();
-                } else {
+                if (!(e instanceof IapApiException)) {
                     Log.d("obtainOwnedPurchases", "补单失败");
                 }
             }
