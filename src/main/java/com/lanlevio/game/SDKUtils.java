@@ -766,8 +766,8 @@ public class SDKUtils implements YZXSDKInitCallback {
      */
     private boolean isFastDoubleClick() {
         long currentTime = System.currentTimeMillis();
-        long localTime = currentTime - lastClickTime;
-        if (0L < localTime && localTime < DELAY_TIME) {
+        long timeSinceLastClick = currentTime - lastClickTime;
+        if (0L < timeSinceLastClick && timeSinceLastClick < DELAY_TIME) {
             return true;
         } else {
             lastClickTime = currentTime;
